@@ -1,0 +1,4 @@
+package net.torrenix.sbwaddon;
+
+public class ModEvents {
+}
