@@ -22,6 +22,7 @@ public class ModCreativeTabs {
             .displayItems((parameters, output) -> {
                 // Items show in this order. Every item listed must be registered in ModItems.
                 output.accept(ModItems.T_32_SPAWN_ITEM.get());
+                output.accept(ModItems.NUCLEAR_T_32_SPAWN_ITEM.get());
                 output.accept(ModItems.B29_SPAWN_ITEM.get());
                 output.accept(ModItems.F_22_SPAWN_ITEM.get());
                 output.accept(ModItems.AH_64_APACHE_SPAWN_ITEM.get());

@@ -21,6 +21,14 @@ public class ModEntities {
             .updateInterval(1)
             .build("advanced_tank"));
 
+    public static final DeferredHolder<EntityType<?>, EntityType<AdvancedTankEntity>> NUCLEAR_ADVANCED_TANK =
+        ENTITIES.register("nuclear_advanced_tank", () -> EntityType.Builder
+            .of(AdvancedTankEntity::new, MobCategory.MISC)
+            .sized(2.5f, 1.8f)
+            .clientTrackingRange(10)
+            .updateInterval(1)
+            .build("nuclear_advanced_tank"));
+
     public static final DeferredHolder<EntityType<?>, EntityType<B29Entity>> B29 =
         ENTITIES.register("b29", () -> EntityType.Builder
             .of(B29Entity::new, MobCategory.MISC)

@@ -18,6 +18,11 @@ public class ModItems {
             () -> ModEntities.ADVANCED_TANK.get(),
             new Item.Properties().stacksTo(16)));
 
+    public static final DeferredHolder<Item, Item> NUCLEAR_T_32_SPAWN_ITEM =
+        ITEMS.register("nuclear_t_32_spawn_item", () -> new VehicleSpawnItem(
+            () -> ModEntities.NUCLEAR_ADVANCED_TANK.get(),
+            new Item.Properties().stacksTo(16)));
+
     public static final DeferredHolder<Item, Item> B29_SPAWN_ITEM =
         ITEMS.register("b29_spawn_item", () -> new VehicleSpawnItem(
             () -> ModEntities.B29.get(),

@@ -21,6 +21,7 @@ public class SBWAdvancedWarfareClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntities.ADVANCED_TANK.get(), AdvancedTankRenderer::new);
+        event.registerEntityRenderer(ModEntities.NUCLEAR_ADVANCED_TANK.get(), AdvancedTankRenderer::new);
         event.registerEntityRenderer(ModEntities.B29.get(), B29Renderer::new);
         event.registerEntityRenderer(ModEntities.F_22.get(), F22Renderer::new);
         event.registerEntityRenderer(ModEntities.AH_64_APACHE.get(), Ah64ApacheRenderer::new);
