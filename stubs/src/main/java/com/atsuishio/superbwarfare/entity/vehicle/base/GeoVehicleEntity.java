@@ -312,5 +312,10 @@ public abstract class GeoVehicleEntity extends Entity implements GeoEntity {
             setDeltaMovement(motion.x, 0.0, motion.z);
         }
         setOnGround(landed);
+        for (Entity passenger : seats) {
+            if (passenger != null) {
+                passenger.setPos(getX(), getY() + 1.0, getZ());
+            }
+        }
     }
 }
