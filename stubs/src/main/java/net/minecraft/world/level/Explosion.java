@@ -1,5 +1,5 @@
-// Stand-in for the host (Minecraft): hurts and pushes the entities within twice its radius as its
-// damage calculator allows; breaks no blocks.
+// Stand-in for the host (Minecraft): hurts and pushes the entities (but its source) within twice
+// its radius as its damage calculator allows; breaks no blocks.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import standin.Out;
 
 public class Explosion {
     private final Level level;
+    private final Entity source;
     private final DamageSource damageSource;
     private final ExplosionDamageCalculator calculator;
     private final Vec3 center;
@@ -21,6 +22,7 @@ public class Explosion {
     public Explosion(Level level, Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator,
                      double x, double y, double z, float radius) {
         this.level = level;
+        this.source = source;
         Entity owner = source instanceof Projectile projectile ? projectile.getOwner() : source;
         this.damageSource = damageSource != null ? damageSource : new DamageSource("explosion", source, owner);
         this.calculator = calculator != null ? calculator : new ExplosionDamageCalculator();
@@ -32,7 +34,7 @@ public class Explosion {
         double reach = radius * 2.0;
         List<Entity> inReach = new ArrayList<>();
         for (Entity entity : level.getEntities()) {
-            if (!entity.isRemoved() && entity.position().distanceTo(center) <= reach) {
+            if (entity != source && !entity.isRemoved() && entity.position().distanceTo(center) <= reach) {
                 inReach.add(entity);
             }
         }
