@@ -37,16 +37,6 @@ public class BlockPos {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof BlockPos pos && pos.x == x && pos.y == y && pos.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (x * 31 + y) * 31 + z;
-    }
-
-    @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.resources.ResourceKey;
@@ -50,10 +49,6 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return byValue.get(value);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
     }
 
     public Holder<T> getHolderOrThrow(ResourceKey<T> key) {

@@ -31,16 +31,6 @@ public class ChunkPos {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof ChunkPos pos && pos.x == x && pos.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return x * 31 + z;
-    }
-
-    @Override
     public String toString() {
         return "[" + x + ", " + z + "]";
     }

@@ -31,18 +31,6 @@ public class GeoBone {
         this.posY = posY;
     }
 
-    public float getRotX() {
-        return rotX;
-    }
-
-    public float getRotY() {
-        return rotY;
-    }
-
-    public float getPosY() {
-        return posY;
-    }
-
     @Override
     public String toString() {
         return String.format("bone %s rot (%.4f, %.4f, %.4f) pos (%.2f, %.2f, %.2f)", name, rotX, rotY, rotZ, posX, posY, posZ);

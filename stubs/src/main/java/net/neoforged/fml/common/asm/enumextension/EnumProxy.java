@@ -12,10 +12,6 @@ public class EnumProxy<E extends Enum<E>> {
         this.parameters = parameters;
     }
 
-    public Class<E> getEnumClass() {
-        return enumClass;
-    }
-
     public Object[] getParameters() {
         return parameters.clone();
     }
