@@ -98,7 +98,7 @@ public abstract class GeoVehicleEntity extends Entity implements GeoEntity {
 
     public void changeSeat(Entity passenger, int seat) {
         int from = getSeatIndex(passenger);
-        if (from < 0 || getNthEntity(seat) != null || seat >= seats.length) {
+        if (from < 0 || seat < 0 || seat >= seats.length || seats[seat] != null) {
             return;
         }
         seats[from] = null;
