@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public final class RawAnimation {
-    private final List<String> stages = new ArrayList<>();
+    private final List<Stage> stages = new ArrayList<>();
 
     public static RawAnimation begin() {
         return new RawAnimation();
@@ -25,16 +25,19 @@ public final class RawAnimation {
     }
 
     private RawAnimation then(String name, String mode) {
-        stages.add(name + " (" + mode + ")");
+        stages.add(new Stage(name, mode));
         return this;
     }
 
     public List<String> getClipNames() {
-        return stages.stream().map(stage -> stage.substring(0, stage.indexOf(' '))).collect(Collectors.toList());
+        return stages.stream().map(Stage::name).collect(Collectors.toList());
     }
 
     @Override
     public String toString() {
-        return String.join(", ", stages);
+        return stages.stream().map(stage -> stage.name() + " (" + stage.mode() + ")").collect(Collectors.joining(", "));
+    }
+
+    private record Stage(String name, String mode) {
     }
 }
