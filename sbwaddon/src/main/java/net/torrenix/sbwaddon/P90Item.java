@@ -46,7 +46,10 @@ public class P90Item extends GunGeoItem {
             return;
         }
         if (!isSelected) {
-            this.previousReloadTime = 0;
+            // Another P90 stack in the hand keeps the shared countdown; only leaving the P90 resets it.
+            if (player.m_21205_().m_41720_() != this) {
+                this.previousReloadTime = 0;
+            }
             return;
         }
 

@@ -6,6 +6,10 @@ import com.atsuishio.superbwarfare.tools.ParticleTool;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
@@ -63,9 +67,11 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
     private static final RawAnimation BARRAGE = RawAnimation.begin().thenPlay("animationbarrage");
 
     /**
-     * Sinking state is kept in plain fields on this instance only.
+     * The sinking flag is synced to clients, which run the sinking particles; the rest of the
+     * sinking state is kept in plain fields, and all of it is saved with the entity.
      */
-    private boolean sinking;
+    private static final EntityDataAccessor<Boolean> SINKING =
+            SynchedEntityData.defineId(USSIndependenceEntity.class, EntityDataSerializers.BOOLEAN);
     private int sinkingTicks;
     private double sinkingStartY;
     private float sinkRollDirection = 1.0F;
@@ -76,6 +82,30 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
         // One seat; checkSeatsSize must run after the seat data exists.
         this.initSeatData(1);
         this.checkSeatsSize();
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(SINKING, false);
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
+        compound.putBoolean("Sinking", this.isSinking());
+        compound.putInt("SinkingTicks", this.sinkingTicks);
+        compound.putDouble("SinkingStartY", this.sinkingStartY);
+        compound.putFloat("SinkRollDirection", this.sinkRollDirection);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag compound) {
+        super.readAdditionalSaveData(compound);
+        this.entityData.set(SINKING, compound.getBoolean("Sinking"));
+        this.sinkingTicks = compound.getInt("SinkingTicks");
+        this.sinkingStartY = compound.getDouble("SinkingStartY");
+        this.sinkRollDirection = compound.getFloat("SinkRollDirection");
     }
 
     @Override
@@ -95,7 +125,7 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
 
     private PlayState moveAnimation(AnimationState<USSIndependenceEntity> state) {
         // Stops movement loops so a sinking hull stops animating its movement.
-        if (this.sinking) {
+        if (this.isSinking()) {
             return PlayState.STOP;
         }
 
@@ -259,7 +289,7 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         // A sinking ship ignores all further damage.
-        if (this.sinking) {
+        if (this.isSinking()) {
             return false;
         }
 
@@ -274,7 +304,7 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
 
         // Also catches health at or below zero after the base handling, when amount was below
         // health.
-        if (!this.level().isClientSide && !this.sinking && this.getHealth() <= 0.0F) {
+        if (!this.level().isClientSide && !this.isSinking() && this.getHealth() <= 0.0F) {
             this.startSinking();
         }
 
@@ -287,7 +317,7 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
         // tick.
         super.baseTick();
 
-        if (!this.sinking) {
+        if (!this.isSinking()) {
             return;
         }
 
@@ -296,7 +326,7 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
     }
 
     private void startSinking() {
-        this.sinking = true;
+        this.entityData.set(SINKING, true);
         this.sinkingTicks = 0;
         this.sinkingStartY = this.getY();
         // Entity id parity picks the roll side, so the choice needs no random source.
@@ -313,6 +343,10 @@ public class USSIndependenceEntity extends GeoVehicleEntity {
         this.clearDriverInputs();
 
         this.triggerAnim(FIRE_CONTROLLER, BARRAGE_TRIGGER);
+    }
+
+    private boolean isSinking() {
+        return this.entityData.get(SINKING);
     }
 
     private void handleSinkingPhysics() {

@@ -49,6 +49,13 @@ public class Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
+    /** Saving and loading: the stand-in keeps no saves, so nothing calls these. */
+    protected void addAdditionalSaveData(CompoundTag compound) {
+    }
+
+    protected void readAdditionalSaveData(CompoundTag compound) {
+    }
+
     public int getId() {
         return id;
     }
