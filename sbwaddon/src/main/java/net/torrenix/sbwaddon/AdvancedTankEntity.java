@@ -47,7 +47,7 @@ public class AdvancedTankEntity extends GeoVehicleEntity {
     private static final String FIRE_LEFT_TRIGGER = "fire_left";
     private static final String FIRE_RIGHT_TRIGGER = "fire_right";
 
-    private static final RawAnimation DRIVE_FORWARD = RawAnimation.begin().thenLoop("animationfwoard" + "t32");
+    private static final RawAnimation DRIVE_FORWARD = RawAnimation.begin().thenLoop("animationfwoardt32");
     private static final RawAnimation DRIVE_BACKWARD = RawAnimation.begin().thenLoop("animationbackwards");
     private static final RawAnimation TURN_LEFT = RawAnimation.begin().thenLoop("animationleft");
     private static final RawAnimation TURN_RIGHT = RawAnimation.begin().thenLoop("animationright");

@@ -16,17 +16,17 @@ public class AdvancedTankModel extends VehicleModel<AdvancedTankEntity> {
 
     @Override
     public ResourceLocation getModelResource(AdvancedTankEntity animatable) {
-        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "geo/" + "t_32" + ".geo.json");
+        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "geo/t_32.geo.json");
     }
 
     @Override
     public ResourceLocation getTextureResource(AdvancedTankEntity animatable) {
-        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "textures/entity/" + "t_32" + ".png");
+        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "textures/entity/t_32.png");
     }
 
     @Override
     public ResourceLocation getAnimationResource(AdvancedTankEntity animatable) {
-        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "animations/" + "t_32" + ".animation.json");
+        return ResourceLocation.fromNamespaceAndPath("sbwaddon", "animations/t_32.animation.json");
     }
 
     @Override
