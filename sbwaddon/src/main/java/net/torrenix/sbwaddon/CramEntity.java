@@ -9,7 +9,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
@@ -260,7 +259,7 @@ public class CramEntity extends GeoVehicleEntity {
         fireAnimationTicks = 0;
         setCramState(STATE_SPIN);
         // With no excluded player, everyone nearby hears it, the shooter included.
-        level().playSound(null, getX(), getY() + 1.35D, getZ(), (SoundEvent) ModSounds.CRAM_SPIN_UP.get(),
+        level().playSound(null, getX(), getY() + 1.35D, getZ(), ModSounds.CRAM_SPIN_UP.get(),
                 SoundSource.PLAYERS, 4.0F, 0.86F);
     }
 

@@ -69,7 +69,7 @@ public class USSIndependenceModel extends VehicleModel<USSIndependenceEntity> {
      * Turn the root model half a rotation.
      */
     private void transformShipRoot(GeoBone bone, USSIndependenceEntity vehicle, AnimationState<USSIndependenceEntity> state) {
-        bone.setRotY((float) Math.PI);
+        bone.setRotY(Mth.PI);
     }
 
     /*

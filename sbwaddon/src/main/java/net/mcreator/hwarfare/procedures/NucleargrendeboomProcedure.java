@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.TicketType;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -41,9 +40,9 @@ public class NucleargrendeboomProcedure {
 				if (!_level.isClientSide()) {
 					// A null player makes the server send the sound to everyone nearby. The client
 					// branch only plays it locally.
-					_level.playSound(null, BlockPos.containing(x, y, z), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("hwarfare:explosion")), SoundSource.NEUTRAL, 1, 1);
+					_level.playSound(null, BlockPos.containing(x, y, z), BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("hwarfare:explosion")), SoundSource.NEUTRAL, 1, 1);
 				} else {
-					_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("hwarfare:explosion")), SoundSource.NEUTRAL, 1, 1, false);
+					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("hwarfare:explosion")), SoundSource.NEUTRAL, 1, 1, false);
 				}
 			}
 			// Paints the "nukearea" biome around the blast in 4-block steps, one biome cell at a time.
@@ -63,7 +62,7 @@ public class NucleargrendeboomProcedure {
 							if (_chunk != null) {
 								LevelChunkSection _section = _chunk.getSection(_level.getSectionIndex(_fy));
 								if (_section != null) {
-									((PalettedContainer<Holder<Biome>>) (Object) _section.getBiomes()).set((_fx & 15) >> 2, (_fy & 15) >> 2, (_fz & 15) >> 2,
+									((PalettedContainer<Holder<Biome>>) _section.getBiomes()).set((_fx & 15) >> 2, (_fy & 15) >> 2, (_fz & 15) >> 2,
 											nukearea);
 									// Writing into the biome container does not mark the chunk
 									// dirty, so it is marked for saving here.
