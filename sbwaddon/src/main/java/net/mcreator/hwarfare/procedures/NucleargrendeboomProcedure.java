@@ -56,13 +56,12 @@ public class NucleargrendeboomProcedure {
 						for (int oy = _level.getMinBuildHeight(); oy < _level.getMaxBuildHeight(); oy += 4) {
 							// The (int) cast truncates toward zero, so x = -0.5 becomes 0, not -1.
 							int _fx = (int) x + ox;
-							int _fy = oy;
 							int _fz = (int) z + oz;
 							LevelChunk _chunk = _level.getChunkSource().getChunk(_fx >> 4, _fz >> 4, true);
 							if (_chunk != null) {
-								LevelChunkSection _section = _chunk.getSection(_level.getSectionIndex(_fy));
+								LevelChunkSection _section = _chunk.getSection(_level.getSectionIndex(oy));
 								if (_section != null) {
-									((PalettedContainer<Holder<Biome>>) _section.getBiomes()).set((_fx & 15) >> 2, (_fy & 15) >> 2, (_fz & 15) >> 2,
+									((PalettedContainer<Holder<Biome>>) _section.getBiomes()).set((_fx & 15) >> 2, (oy & 15) >> 2, (_fz & 15) >> 2,
 											nukearea);
 									// Writing into the biome container does not mark the chunk
 									// dirty, so it is marked for saving here.
@@ -97,9 +96,9 @@ public class NucleargrendeboomProcedure {
 			// Replaces natural ground with its irradiated counterpart.
 			final int radius = 60;
 			if (world instanceof ServerLevel _level) {
-				Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukestone"));
-				Block block2 = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukedirt"));
-				Block block3 = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukedeepslate"));
+				Block nukestone = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukestone"));
+				Block nukedirt = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukedirt"));
+				Block nukedeepslate = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("hwarfare", "nukedeepslate"));
 				{
 					// Scans 121x121 columns over the whole build height within this one tick.
 					for (int xnt = -radius; xnt <= radius; xnt++) {
@@ -110,12 +109,12 @@ public class NucleargrendeboomProcedure {
 								BlockPos _bp = new BlockPos(_nx, _yn, _nz);
 								Block _b = _level.getBlockState(_bp).getBlock();
 								if (_b == Blocks.STONE || _b == Blocks.ICE || _b == Blocks.PACKED_ICE || _b == Blocks.BLUE_ICE)
-									_level.setBlock(_bp, block.defaultBlockState(), 3);
+									_level.setBlock(_bp, nukestone.defaultBlockState(), Block.UPDATE_ALL);
 								else if (_b == Blocks.SAND || _b == Blocks.RED_SAND || _b == Blocks.GRAVEL || _b == Blocks.DIRT || _b == Blocks.COARSE_DIRT || _b == Blocks.ROOTED_DIRT || _b == Blocks.MYCELIUM || _b == Blocks.PODZOL || _b == Blocks.TUFF || _b == Blocks.CALCITE || _b == Blocks.GRANITE || _b == Blocks.DIORITE
 										|| _b == Blocks.ANDESITE)
-									_level.setBlock(_bp, block2.defaultBlockState(), 3);
+									_level.setBlock(_bp, nukedirt.defaultBlockState(), Block.UPDATE_ALL);
 								else if (_b == Blocks.DEEPSLATE)
-									_level.setBlock(_bp, block3.defaultBlockState(), 3);
+									_level.setBlock(_bp, nukedeepslate.defaultBlockState(), Block.UPDATE_ALL);
 							}
 						}
 					}
@@ -136,10 +135,10 @@ public class NucleargrendeboomProcedure {
 							// The block becomes air first. Scanning upward, a trunk block above
 							// the base then sees air below, so fire lands only where the lowest
 							// tree block met solid ground.
-							_level.setBlock(_p, Blocks.AIR.defaultBlockState(), 3);
+							_level.setBlock(_p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 							BlockPos _below = _p.below();
 							if (_level.getBlockState(_below).isSolidRender(_level, _below))
-								_level.setBlock(_below.above(), Blocks.FIRE.defaultBlockState(), 3);
+								_level.setBlock(_below.above(), Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
 						}
 					}
 				}
