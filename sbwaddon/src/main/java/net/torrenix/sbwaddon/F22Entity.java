@@ -226,9 +226,9 @@ public class F22Entity extends GeoVehicleEntity {
 
     @Override
     public void vehicleShoot(LivingEntity shooter, UUID uuid, Vec3 target) {
-        // The bay opens only on the server, before the shot, and only when getSelectedWeapon
-        // returns above 0. The shot itself is always passed on to super.
-        if (!level().isClientSide && getSelectedWeapon(GATLING_GUN_WEAPON) > 0) {
+        // The bay opens only on the server, before the shot, and only when the driver's selected
+        // weapon is not the gatling gun. The shot itself is always passed on to super.
+        if (!level().isClientSide && getSelectedWeapon(DRIVER_SEAT) > GATLING_GUN_WEAPON) {
             triggerAnim(WEAPON_BAY_CONTROLLER, WEAPON_BAY_TRIGGER);
         }
         super.vehicleShoot(shooter, uuid, target);
